@@ -71,7 +71,7 @@ public final class UpdateViewModel extends AndroidViewModel {
     }
 
     public final void checkUpdate() {
-        request("https://appconfig.example/file/apk/APP_URL.json", new Callback() {
+        request(System.getProperty("app.config.url", "https://appconfig.example/file/apk/APP_URL.json"), new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 is dropped without posting anything.
