@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pokemoneasytool.connect.R;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -48,15 +45,11 @@ public class MainActivityTest {
         server.enqueue(new MockResponse().setBody(config));
         System.setProperty("app.config.url", server.url("/file/apk/APP_URL.json").toString());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UpdateViewModel viewModel = new ViewModelProvider(activity).get(UpdateViewModel.class);
-        for (int i = 0; i < 500 && viewModel.getClient().dispatcher().runningCallsCount() > 0; i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        UpdateViewModelTest.awaitFetch(new ViewModelProvider(activity).get(UpdateViewModel.class));
     }
 
     private void startWithStub() throws Exception {
-        start(new String(Files.readAllBytes(Paths.get("stubs/APP_URL.json")), "UTF-8"));
+        start(UpdateViewModelTest.stub());
     }
 
     private TextView row(int position, int id) {

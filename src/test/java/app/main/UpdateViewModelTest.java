@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -36,19 +37,27 @@ public class UpdateViewModelTest {
         server.shutdown();
     }
 
-    /** Serves the body, fetches it and waits until the callback has run and its posts arrived. */
-    private void fetch(int code, String body) throws InterruptedException {
-        server.enqueue(new MockResponse().setResponseCode(code).setBody(body));
-        viewModel.checkUpdate();
+    static String stub() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/APP_URL.json")), "UTF-8");
+    }
+
+    /** Waits until the view model's fetch has run its callback, then delivers what it posted. */
+    static void awaitFetch(UpdateViewModel viewModel) throws InterruptedException {
         for (int i = 0; i < 500 && viewModel.getClient().dispatcher().runningCallsCount() > 0; i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void fetch(int code, String body) throws InterruptedException {
+        server.enqueue(new MockResponse().setResponseCode(code).setBody(body));
+        viewModel.checkUpdate();
+        awaitFetch(viewModel);
+    }
+
     @Test
     public void fetchPostsTheEntriesTheMemoAndTheUpdateUrl() throws Exception {
-        fetch(200, new String(Files.readAllBytes(Paths.get("stubs/APP_URL.json")), "UTF-8"));
+        fetch(200, stub());
 
         RecordedRequest request = server.takeRequest();
         assertEquals("/file/apk/APP_URL.json", request.getPath());
