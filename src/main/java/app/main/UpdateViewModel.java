@@ -101,6 +101,7 @@ public final class UpdateViewModel extends AndroidViewModel {
                         e.printStackTrace();
                     }
                 }
+                response.close();
             }
 
             // Request failures are ignored.
