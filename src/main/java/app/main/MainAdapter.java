@@ -32,10 +32,6 @@ public final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private JSONArray mData = new JSONArray();
 
-    static {
-        new Companion();
-    }
-
     /**
      * Fires an ACTION_VIEW intent for the parsed address; the system picks the handling app, and
      * startActivity throws if no app can handle it.
@@ -226,11 +222,6 @@ public final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This label is a literal separate from the version string checkUpdate compares with;
             // changing one leaves the other as it is.
             this.binding.version.setText("v1.0.1");
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }
