@@ -51,17 +51,13 @@ public final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof UrlViewHolder) {
-            UrlViewHolder urlViewHolder = (UrlViewHolder) holder;
-            urlViewHolder.bind(position);
+            ((UrlViewHolder) holder).bind(position);
         } else if (holder instanceof SettingsViewHolder) {
-            SettingsViewHolder settingsViewHolder = (SettingsViewHolder) holder;
             // Settings holders get their index within the settings band: with three data entries,
             // position 5 becomes 5 - 3 = 2, the row bound to ACTION_LOCATION_SOURCE_SETTINGS.
-            int pos = position - this.mData.length();
-            settingsViewHolder.bind(pos);
+            ((SettingsViewHolder) holder).bind(position - this.mData.length());
         } else if (holder instanceof VersionViewHolder) {
-            VersionViewHolder versionViewHolder = (VersionViewHolder) holder;
-            versionViewHolder.bindVersion();
+            ((VersionViewHolder) holder).bindVersion();
         }
     }
 

@@ -66,8 +66,7 @@ public final class UpdateViewModel extends AndroidViewModel {
             this.client = new OkHttpClient();
         }
 
-        OkHttpClient client = this.client;
-        return client;
+        return this.client;
     }
 
     public final void checkUpdate() {
@@ -87,8 +86,7 @@ public final class UpdateViewModel extends AndroidViewModel {
                         // posted.
                         appList.postValue(data);
 
-                        String memo = object.getString("memo");
-                        getMemo().postValue(memo);
+                        getMemo().postValue(object.getString("memo"));
 
                         JSONObject update = object.getJSONObject("update");
                         // Plain string inequality: any reported version other than the built-in
