@@ -174,11 +174,8 @@ public final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case 2:
                     this.binding.button.setText("定位設定");
                     break;
-                default:
-                    if (position == 3) {
-                        this.binding.button.setText("預設瀏覽器設定");
-                        break;
-                    }
+                case 3:
+                    this.binding.button.setText("預設瀏覽器設定");
                     break;
             }
             this.binding.button.setOnClickListener(view -> {
