@@ -36,7 +36,7 @@ public final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Fires an ACTION_VIEW intent for the parsed address; the system picks the handling app, and
      * startActivity throws if no app can handle it.
      */
-    private final void openUrl(Context context, String url) {
+    private void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
@@ -44,7 +44,7 @@ public final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Starts the settings screen named by a Settings action constant, with no data or extras
      * attached.
      */
-    private final void openSettings(Context context, String action) {
+    private void openSettings(Context context, String action) {
         context.startActivity(new Intent(action));
     }
 
